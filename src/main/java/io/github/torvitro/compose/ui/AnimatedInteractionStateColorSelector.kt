@@ -23,7 +23,7 @@ class AnimatedInteractionStateColorSelector(
         hovered: Color? = null,
         dragged: Color? = null,
         disabled: Color? = null,
-        val animationSpec: AnimationSpec<Color> = defaultAnimationSpec
+        val animationSpec: AnimationSpec<Color> = DefaultAnimationSpec
 ) : InteractionStateColorSelector(
         default,
         pressed,

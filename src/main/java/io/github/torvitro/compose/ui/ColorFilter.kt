@@ -3,6 +3,7 @@ package io.github.torvitro.compose.ui
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.isUnspecified
 
 /**
  * Optional version of [ColorFilter.tint] that returns a null [ColorFilter] instead of

@@ -8,7 +8,7 @@ import org.jetbrains.skia.Paint
  * Normal blur; with respectCTM the sigma follows the canvas transform.
  */
 @Suppress("KotlinRedundantDiagnosticSuppress")
-internal actual fun Paint.setMaskFilter(blurRadius: Float) {
+internal fun Paint.setMaskFilter(blurRadius: Float) {
     // The blur sigma is half of the blur radius.
     maskFilter = MaskFilter.makeBlur(
         mode = FilterBlurMode.NORMAL, sigma = blurRadius / 2, respectCTM = true

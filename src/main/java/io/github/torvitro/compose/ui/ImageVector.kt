@@ -16,7 +16,7 @@ fun ImageVector.replaceNamedColors(
     colors: Map<String, Color>,
 ): ImageVector {
     // Wraps each color in a SolidColor and delegates to the Brush overload.
-    return replaceNamedColors(colors.mapValues { (_, color) -> SolidColor(color) })
+    return replaceNamedColors(colors.mapValues<String, Color, Brush> { (_, color) -> SolidColor(color) })
 }
 
 /**

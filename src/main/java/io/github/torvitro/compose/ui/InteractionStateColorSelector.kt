@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
  */
 @Deprecated("This is not a good way to represent color states and shouldn't be used")
 @Immutable
-public class InteractionStateColorSelector(
+public open class InteractionStateColorSelector(
     public val default: Color,
     public val pressed: Color? = null,
     public val focused: Color? = null,
@@ -27,7 +27,7 @@ public class InteractionStateColorSelector(
 ) {
 
     @Composable
-    public fun collectColorAsState(source: InteractionSource, enabled: Boolean): State<Color> {
+    public open fun collectColorAsState(source: InteractionSource, enabled: Boolean): State<Color> {
         // Returns one State object across recompositions and updates its value to the latest
         // selected color.
         return rememberUpdatedState(selectColor(source, enabled))

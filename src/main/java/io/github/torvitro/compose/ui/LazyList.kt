@@ -26,8 +26,8 @@ inline fun <T> LazyListScope.dividedItems(
     dividerSpacing: Dp,
     contentPadding: PaddingValues = PaddingValues(),
     showLastDivider: Boolean = false,
-    key: ((index: Int, item: T) -> Any)? = null,
-    contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
+    noinline key: ((index: Int, item: T) -> Any)? = null,
+    crossinline contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
     crossinline content: @Composable LazyItemScope.(index: Int, item: T) -> Unit,
 ) = dividedItems(
     items = items,
@@ -54,8 +54,8 @@ inline fun <T> LazyListScope.dividedItems(
     crossinline dividerSpacing: Density.(index: Int, item: T) -> Dp,
     crossinline contentPadding: Density.(index: Int, item: T) -> PaddingValues = { _, _ -> PaddingValues() },
     showLastDivider: Boolean = false,
-    key: ((index: Int, item: T) -> Any)? = null,
-    contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
+    noinline key: ((index: Int, item: T) -> Any)? = null,
+    crossinline contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
     crossinline content: @Composable LazyItemScope.(index: Int, item: T) -> Unit,
 ) = dividedItems(
     items = items,
@@ -90,8 +90,8 @@ inline fun <T> LazyListScope.dividedItems(
     crossinline dividerMargin: Density.(index: Int, item: T) -> PaddingValues,
     crossinline contentPadding: Density.(index: Int, item: T) -> PaddingValues,
     showLastDivider: Boolean = false,
-    key: ((index: Int, item: T) -> Any)? = null,
-    contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
+    noinline key: ((index: Int, item: T) -> Any)? = null,
+    crossinline contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
     crossinline content: @Composable LazyItemScope.(index: Int, item: T) -> Unit,
 ) = itemsIndexed(
     items = items,

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
  * @property offsetY vertical offset of the shadow. Default value: 0.0
  * @property spread spread of the shadow. Default value: 0.0
  */
-private class RawDropShadow(
+internal class RawDropShadow(
     val color: Color = Color.Black,
     val topStartCornerSize: Float = 0.0f,
     val topEndCornerSize: Float = 0.0f,

@@ -1,6 +1,7 @@
 package io.github.torvitro.compose.ui.components
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.rememberSwipeToDismissBoxState
@@ -44,8 +45,7 @@ fun SwipeToDismissBox(
     content: @Composable RowScope.() -> Unit,
 ) {
     SwipeTargetEffect(state, block = onTargetValueChanged)
-    // Resolves to the material3 overload, not this function, since this one has no enableDismiss
-    // or gesturesEnabled parameters.
+    // Resolves to the material3 overload, not this function, through its explicit import.
     SwipeToDismissBox(
         state = state,
         backgroundContent = {
