@@ -1,5 +1,6 @@
 package io.github.torvitro.compose.ui
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.unit.Dp
@@ -33,3 +34,10 @@ internal data class MinimumComponentSizeModifier(
             "Reserves at least ${width}x${height} in size to disambiguate touch interactions if the element would measure smaller"
     }
 }
+
+/**
+ * Reserves at least [width] x [height] for this element, centring smaller content in it. Applies
+ * only when both sizes are specified and above zero.
+ */
+fun Modifier.minimumComponentSize(width: Dp, height: Dp): Modifier =
+    this then MinimumComponentSizeModifier(width = width, height = height)
