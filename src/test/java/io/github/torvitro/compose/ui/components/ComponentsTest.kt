@@ -14,7 +14,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.isRoot
@@ -31,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 
-@OptIn(ExperimentalTestApi::class)
 class ComponentsTest {
 
     @get:Rule
@@ -40,7 +38,7 @@ class ComponentsTest {
     private fun at(tag: String) = rule.onNodeWithTag(tag).fetchSemanticsNode().positionInRoot
 
     @Test
-    fun alertDialogDrawsItsContainerAroundTheContentAndDismissesOnBack() {
+    fun alertDialogDrawsItsContainerAroundTheContentAndDismissesOnOutsideClick() {
         var dismissed = 0
         var contentColor = Color.Unspecified
         rule.setContent {
