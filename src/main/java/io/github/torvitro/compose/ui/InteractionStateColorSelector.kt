@@ -1,5 +1,7 @@
 package io.github.torvitro.compose.ui
 
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.spring
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -11,6 +13,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
+
+/**
+ * Spring with default damping and stiffness, typed for animating colors.
+ */
+public val DefaultAnimationSpec: SpringSpec<Color> = spring<Color>()
 
 /**
  * Holds a color per interaction state. A null state color means that state falls back to default.
