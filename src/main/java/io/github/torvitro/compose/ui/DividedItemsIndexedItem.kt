@@ -19,7 +19,7 @@ class DividedItemsIndexedItem(
     private val items: List<Any?>,
     private val itemMargin: (Density, Int, Any?) -> PaddingValues,
     private val contentPadding: (Density, Int, Any?) -> PaddingValues,
-    private val itemsInlined: List<Any?>,
+    private val allItems: List<Any?>,
     private val showLastDivider: Boolean,
     private val isVertical: Boolean,
     private val dividerMargin: (Density, Int, Any?) -> PaddingValues,
@@ -37,7 +37,7 @@ class DividedItemsIndexedItem(
         val padding = contentPadding(density, index, item)
 
         // The last item only gets a divider when explicitly requested
-        val shouldShowDivider = index < itemsInlined.lastIndex || showLastDivider
+        val shouldShowDivider = index < allItems.lastIndex || showLastDivider
 
         if (isVertical) {
             Column(

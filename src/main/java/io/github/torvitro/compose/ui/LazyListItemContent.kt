@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
  */
 public class LazyListItemContent internal constructor(
     private val items: List<Any?>,
-    private val itemsInlined: List<Any?>,
+    private val allItems: List<Any?>,
     private val showLastDivider: Boolean,
     private val isVertical: Boolean,
     content: @Composable LazyItemScope.(index: Int, item: Any?) -> Unit,
@@ -67,10 +67,10 @@ public class LazyListItemContent internal constructor(
         // Index must be within items or this throws.
         val item = items[index]
 
-        // A divider follows every index below itemsInlined.lastIndex, so with 3 inlined items only
+        // A divider follows every index below allItems.lastIndex, so with 3 items in allItems only
         // indices 0 and 1 get one; from that last index on, showLastDivider decides. With
-        // itemsInlined empty, lastIndex is -1 and only showLastDivider applies.
-        val showDivider = index < itemsInlined.lastIndex || showLastDivider
+        // allItems empty, lastIndex is -1 and only showLastDivider applies.
+        val showDivider = index < allItems.lastIndex || showLastDivider
 
         if (isVertical) {
             Column {
