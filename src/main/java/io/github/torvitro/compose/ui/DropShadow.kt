@@ -243,21 +243,19 @@ fun Modifier.dropShadow(
 @Suppress("ModifierFactoryUnreferencedReceiver")
 @Deprecated("Use built in Modifier.dropShadow instead")
 fun Modifier.dropShadow(style: DropShadow, shape: CornerBasedShape? = null) = drawShadow {
-    val color = style.color
-
     // When a shape is given, its corners override the style's. They are resolved against the
     // current size, so percentage corners follow the layout.
-    val t1 = shape?.topStart?.toPx(size, this) ?: style.topStartCornerSize.toPx()
-    val t2 = shape?.topEnd?.toPx(size, this) ?: style.topEndCornerSize.toPx()
-    val t3 = shape?.bottomStart?.toPx(size, this) ?: style.bottomStartCornerSize.toPx()
-    val t4 = shape?.bottomEnd?.toPx(size, this) ?: style.bottomEndCornerSize.toPx()
+    val topStart = shape?.topStart?.toPx(size, this) ?: style.topStartCornerSize.toPx()
+    val topEnd = shape?.topEnd?.toPx(size, this) ?: style.topEndCornerSize.toPx()
+    val bottomStart = shape?.bottomStart?.toPx(size, this) ?: style.bottomStartCornerSize.toPx()
+    val bottomEnd = shape?.bottomEnd?.toPx(size, this) ?: style.bottomEndCornerSize.toPx()
 
     return@drawShadow RawDropShadow(
-        color = color,
-        topStartCornerSize = t1,
-        topEndCornerSize = t2,
-        bottomStartCornerSize = t3,
-        bottomEndCornerSize = t4,
+        color = style.color,
+        topStartCornerSize = topStart,
+        topEndCornerSize = topEnd,
+        bottomStartCornerSize = bottomStart,
+        bottomEndCornerSize = bottomEnd,
         blurRadius = style.blurRadius.toPx(),
         offsetX = style.offsetX.toPx(),
         offsetY = style.offsetY.toPx(),
